@@ -264,8 +264,11 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 	}
 
 	private void createListVideoFromTopic(TopicInfo topic, ViewGroup listVideoContainer) {
-		// Stop load exist topic list video.
+		// Stop load exist topic list video and search.
 		stopTopicLoadingIfExist();
+		if (mSearchListVideoCreator != null) {
+			mSearchListVideoCreator.cancel(true);
+		}
 		// Begin a new topic loading.
 		mTopicDataCreator = new TopicDataCreator(mApplication, topic);
 		// The constructor clears the container, so the old list disappears at once, before the new

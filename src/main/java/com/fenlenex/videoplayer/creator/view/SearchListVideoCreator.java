@@ -44,7 +44,7 @@ public class SearchListVideoCreator extends ListVideoCreator {
 					createAndAddVideoToContainer(video);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e(SEARCH_CREATOR_TAG, e.getMessage());
+					Log.e(SEARCH_CREATOR_TAG, String.valueOf(e.getMessage()));
 				}
 
 			} else {
