@@ -17,7 +17,7 @@ public class VideoApplication extends Application {
 	// property.
 	public static final String ROOT_URL_PROPERTY = "youtube.rootUrl";
 	public YouTube YouTubeService;
-	public TopicMetaData TopicManager_2;
+	public TopicMetaData TopicManager;
 	public Video mChoosedVideo;
 
 	@Override
@@ -26,6 +26,6 @@ public class VideoApplication extends Application {
 		YouTubeService = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
 				.setRootUrl(System.getProperty(ROOT_URL_PROPERTY, YouTube.DEFAULT_ROOT_URL))
 				.setApplicationName(getString(R.string.app_name)).build();
-		TopicManager_2 = new TopicMetaData();
+		TopicManager = new TopicMetaData();
 	}
 }

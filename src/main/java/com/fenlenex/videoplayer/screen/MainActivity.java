@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 
 	private void initLeftDrawerLayout() {
 		mLeftListView = (ListView) findViewById(R.id.mainLeftListView);
-		mLeftTopicAdapter = new LeftTopicAdapter(this, R.layout.left_list_view_item, mApplication.TopicManager_2.getListTopicInfo());
+		mLeftTopicAdapter = new LeftTopicAdapter(this, R.layout.left_list_view_item, mApplication.TopicManager.getListTopicInfo());
 		mLeftTopicAdapter.setOnLeftItemClick(this);
 		mLeftListView.setAdapter(mLeftTopicAdapter);
 	}
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 		initLeftDrawerLayout();
 		// The popular topic loads right away. doSearchActivityCall in onCreate then loads again,
 		// and that later load replaces this one.
-		onLeftListItemClicked(mApplication.TopicManager_2.getTopicInfo(TopicMetaData.ETopicID.POPULAR));
+		onLeftListItemClicked(mApplication.TopicManager.getTopicInfo(TopicMetaData.ETopicID.POPULAR));
 		mSearchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 		if (!isSearchImplicit) {
 			TopicInfo topicInfo = (TopicInfo) intent.getSerializableExtra("SearchTopicToLoad");
 			if (topicInfo == null) {
-				onLeftListItemClicked(mApplication.TopicManager_2.getTopicInfo("Popular"));
+				onLeftListItemClicked(mApplication.TopicManager.getTopicInfo("Popular"));
 			} else {
 				onLeftListItemClicked(topicInfo);
 			}

@@ -33,7 +33,7 @@ public class SearchActivity extends Activity implements LeftTopicAdapter.OnLeftL
 			}
 		});
 		LeftTopicAdapter topicAdapter = new LeftTopicAdapter(this, R.layout.left_list_view_item,
-				((VideoApplication) getApplication()).TopicManager_2.getListTopicInfo());
+				((VideoApplication) getApplication()).TopicManager.getListTopicInfo());
 		topicAdapter.setOnLeftItemClick(this);
 		((ListView) findViewById(R.id.searchTopicList)).setAdapter(topicAdapter);
 	}
