@@ -39,8 +39,7 @@ public class SearchListVideoCreator extends ListVideoCreator {
 			if (!isCancelled()) {
 				Log.e(SEARCH_CREATOR_TAG, "SearchVideoCreator create single video");
 				try {
-					Video video;
-					video = search.getVideo(videoID);
+					Video video = search.getVideo(videoID);
 					createAndAddVideoToContainer(video);
 				} catch (Exception e) {
 					e.printStackTrace();
